@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SocialResponseListener {
+    void onResult(SocialResponse socialResponse);
+}

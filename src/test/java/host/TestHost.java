@@ -1,0 +1,111 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+
+import com.libTJ.DataTJManager;
+import com.libVigame.VigameLoader;
+import com.norneVio.ADParam;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.manager.VivoAdManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** The host's part in tests: the game's activity, a picture server on 127.0.0.1, and waiting. */
+public final class TestHost {
+    private static HttpServer pictures;
+
+    /** A started game activity, set as VigameLoader.mActivity, with the code's permissions. */
+    public static Activity game() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VigameLoader.mActivity = game;
+        VivoAdManager.getInstance().serve(null);
+        DataTJManager.getInstance().calls.clear();
+        return game;
+    }
+
+    /** A URL on the local picture server: /pic.png answers a PNG, anything else 404. */
+    public static String url(String path) throws Exception {
+        if (pictures == null) {
+            final byte[] png = Files.readAllBytes(Paths.get("assets/bnclose.png"));
+            pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            pictures.createContext("/", exchange -> {
+                boolean found = exchange.getRequestURI().getPath().equals("/pic.png");
+                exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
+                if (found) {
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(png);
+                    out.close();
+                }
+                exchange.close();
+            });
+            pictures.start();
+        }
+        return "http://127.0.0.1:" + pictures.getAddress().getPort() + path;
+    }
+
+    /** Serves an ad of the given type and app status, its picture and icon on the local server. */
+    public static NativeResponse serve(String title, int adType, int appStatus) throws Exception {
+        NativeResponse ad = new NativeResponse(title, title + " text", url("/pic.png"), url("/pic.png"), adType,
+                appStatus, 1280, 720);
+        VivoAdManager.getInstance().serve(ad);
+        return ad;
+    }
+
+    public static ADParam param(int id, String code, String... values) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < values.length; i += 2) {
+            map.put(values[i], values[i + 1]);
+        }
+        return new ADParam(id, code, map);
+    }
+
+    /** Runs the main looper, and moves its clock by millis, until the condition holds (10 s real time at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    public static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** The ADTJ results that the statistics stand-in got for this param and type, in order. */
+    @SuppressWarnings("unchecked")
+    public static String tj(ADParam param, int type) {
+        StringBuilder results = new StringBuilder();
+        for (List<Object> call : DataTJManager.getInstance().calls) {
+            if (call.size() == 3 && "ADTJ".equals(call.get(1))) {
+                Map<String, String> data = (Map<String, String>) call.get(2);
+                boolean same = param == null ? !data.containsKey("id") : String.valueOf(param.getId()).equals(data.get("id"));
+                if (same && String.valueOf(type).equals(data.get("type"))) {
+                    results.append(data.get("result"));
+                }
+            }
+        }
+        return results.toString();
+    }
+}
