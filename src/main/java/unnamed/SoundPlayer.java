@@ -48,6 +48,7 @@ public class SoundPlayer {
 
     public void Destroy() {
         stop = true;
+        sounds.add(new SoundRequest(true));
     }
 
     public int load(String path, int priority) {
@@ -119,7 +120,7 @@ public class SoundPlayer {
     }
 
     public void releasePool() {
-        stop = true;
+        Destroy();
         soundPool.release();
     }
 }

@@ -69,6 +69,13 @@ public final class TestHost {
         return ad;
     }
 
+    /** Sets a static field back, as a new process would have it. */
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(type == com.norneVio.VivoUtils.VivoADAPI.class ? com.norneVio.VivoUtils.VivoADAPI.getInstance() : null, value);
+    }
+
     public static ADParam param(int id, String code, String... values) {
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i + 1 < values.length; i += 2) {

@@ -73,6 +73,8 @@ public class VivoVideoAd {
                         @Override
                         public void playVideoAD(Activity activity) {
                             playing = true;
+                            completed = false;
+                            remaining = VIDEO_MILLIS;
                             listener.onVideoStart();
                             play();
                         }

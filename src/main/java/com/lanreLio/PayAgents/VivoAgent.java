@@ -354,8 +354,6 @@ public class VivoAgent extends BasePayAgent
     @Override
     public void pay(Activity activity, PayParams payParams)
     {
-        checkAndRequestPermissions();
-
         mPayStates=true;
 
         if (!isInited())
@@ -364,6 +362,8 @@ public class VivoAgent extends BasePayAgent
             onPayFinish(payParams);
             return;
         }
+
+        checkAndRequestPermissions();
 
 
 

@@ -373,6 +373,7 @@ public class VivoNativeAgent extends BaseADAgent {
                         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 int imgWidth = nativeResponse.getImgDimensions()[0];
                                 int imgHeight = nativeResponse.getImgDimensions()[1];
                                 // The height keeps the picture's aspect ratio at the measured
