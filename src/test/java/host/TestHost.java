@@ -41,17 +41,19 @@ public final class TestHost {
         return game;
     }
 
-    /** A URL on the local picture server: /pic.png answers a PNG, anything else 404. */
+    private static final Map<String, byte[]> pages = new HashMap<>();
+
+    /** A URL on the local server: /pic.png answers a PNG, a path given to page() its text, anything else 404. */
     public static String url(String path) throws Exception {
         if (pictures == null) {
-            final byte[] png = Files.readAllBytes(Paths.get("assets/bnclose.png"));
+            pages.put("/pic.png", Files.readAllBytes(Paths.get("assets/bnclose.png")));
             pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             pictures.createContext("/", exchange -> {
-                boolean found = exchange.getRequestURI().getPath().equals("/pic.png");
-                exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
-                if (found) {
+                byte[] body = pages.get(exchange.getRequestURI().getPath());
+                exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+                if (body != null) {
                     OutputStream out = exchange.getResponseBody();
-                    out.write(png);
+                    out.write(body);
                     out.close();
                 }
                 exchange.close();
@@ -59,6 +61,12 @@ public final class TestHost {
             pictures.start();
         }
         return "http://127.0.0.1:" + pictures.getAddress().getPort() + path;
+    }
+
+    /** A URL on the local server that answers this text. */
+    public static String page(String path, String text) throws Exception {
+        pages.put(path, text.getBytes("UTF-8"));
+        return url(path);
     }
 
     /** Serves an ad of the given type and app status, its picture and icon on the local server. */
