@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.libVigame.VigameLoader;
 
@@ -77,13 +75,8 @@ public class MarketManager {
         return true;
     }
 
+    /** The market's page of the link, in the app that handles it. */
     public void openMarket(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            VigameLoader.mActivity.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        BrowserManager.getInstance().openInnerUrl(link);
     }
 }
