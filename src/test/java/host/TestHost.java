@@ -77,11 +77,11 @@ public final class TestHost {
         return ad;
     }
 
-    /** Sets a static field back, as a new process would have it. */
-    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    /** Sets a field of the owner (null for a static field) back, as a new process would have it. */
+    public static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(type == com.norneVio.VivoUtils.VivoADAPI.class ? com.norneVio.VivoUtils.VivoADAPI.getInstance() : null, value);
+        field.set(owner, value);
     }
 
     public static ADParam param(int id, String code, String... values) {

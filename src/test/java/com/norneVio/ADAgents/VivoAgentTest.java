@@ -34,7 +34,7 @@ public class VivoAgentTest {
     @Before
     public void setUp() throws Exception {
         game = game();
-        setStatic(VivoADAPI.class, "mInited", false);
+        setField(VivoADAPI.class, VivoADAPI.getInstance(), "mInited", false);
         agent = new VivoAgent();
         assertTrue(agent.init(game));
         agent.loadAdSource(new ADSourceParam("app-vivo"));

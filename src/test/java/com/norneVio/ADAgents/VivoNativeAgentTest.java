@@ -20,6 +20,7 @@ import com.norneVio.ADParam;
 import com.norneVio.ADSourceParam;
 import com.norneVio.Vivo.R;
 import com.norneVio.VivoUtils.PermissionUtil;
+import com.norneVio.VivoUtils.VivoADAPI;
 import com.vivo.mobilead.manager.VivoAdManager;
 
 import org.junit.Before;
@@ -47,8 +48,8 @@ public class VivoNativeAgentTest {
     @Test
     public void adSourceAsksForMissingPermissionsOnceAndInitsTheSdk() throws Exception {
         Activity fresh = Robolectric.buildActivity(Activity.class).setup().get();
-        setStatic(PermissionUtil.class, "permissionFlag", false);
-        setStatic(com.norneVio.VivoUtils.VivoADAPI.class, "mInited", false);
+        setField(PermissionUtil.class, null, "permissionFlag", false);
+        setField(VivoADAPI.class, VivoADAPI.getInstance(), "mInited", false);
         VivoNativeAgent other = new VivoNativeAgent();
         other.init(fresh);
         other.loadAdSource(new ADSourceParam("app-other"));
