@@ -1,6 +1,6 @@
 // Stand-in for the vivo ad SDK's native ad (an ad service, not rebuilt here): the ad that the
-// caller gives VivoAdManager to serve, and each copy of it handed to a listener. registerView makes
-// the view clickable, so that a click reaches that listener.
+// caller gives VivoAdManager to serve, with the mark that it gives it, and each copy of it handed to
+// a listener. registerView makes the view clickable, so that a click reaches that listener.
 package com.vivo.ad.nativead;
 
 import android.view.View;
@@ -12,6 +12,7 @@ public class NativeResponse {
     private final String title, desc, imgUrl, iconUrl;
     private final int adType, appStatus, width, height;
     private final NativeAdListener listener;
+    private String adMarkUrl, adMarkText, adTag;
 
     public NativeResponse(String title, String desc, String imgUrl, String iconUrl, int adType, int appStatus,
                           int width, int height) {
@@ -31,9 +32,18 @@ public class NativeResponse {
         this.listener = listener;
     }
 
+    /** The ad's mark: its picture URL, its text and its tag, each null for none. */
+    public NativeResponse mark(String url, String text, String tag) {
+        adMarkUrl = url;
+        adMarkText = text;
+        adTag = tag;
+        return this;
+    }
+
     /** This ad as handed to a listener. */
     public NativeResponse deliverTo(NativeAdListener listener) {
-        return new NativeResponse(title, desc, imgUrl, iconUrl, adType, appStatus, width, height, listener);
+        return new NativeResponse(title, desc, imgUrl, iconUrl, adType, appStatus, width, height, listener)
+                .mark(adMarkUrl, adMarkText, adTag);
     }
 
     public List<String> getImgUrl() {
@@ -65,15 +75,15 @@ public class NativeResponse {
     }
 
     public String getAdMarkUrl() {
-        return null;
+        return adMarkUrl;
     }
 
     public String getAdMarkText() {
-        return null;
+        return adMarkText;
     }
 
     public String getAdTag() {
-        return null;
+        return adTag;
     }
 
     public void registerView(View view, View clickView) {

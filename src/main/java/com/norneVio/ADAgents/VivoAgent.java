@@ -60,8 +60,8 @@ public class VivoAgent
   HashMap<Integer, VideoAdResponse> videoResponseMap = new HashMap();
   private ADParam videoOpenParam = null;
   /**
-   * Set by the completion callback and cleared in openVideo and once onResume has reported the
-   * finished video.
+   * Set by the completion callback and cleared in openVideo and once the finished video has been
+   * reported, on its close or in onResume.
    */
   boolean isVideoComplete;
 
@@ -314,6 +314,7 @@ public class VivoAgent
         param.openSuccess();
         ((AudioManager)VivoAgent.this.mActivity.getSystemService("audio")).setStreamVolume(3, VivoAgent.this.currentVol, 0);
         param.setStatusClosed();
+        VivoAgent.this.isVideoComplete = false;
       }
 
       @Override

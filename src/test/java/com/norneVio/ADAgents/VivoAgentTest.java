@@ -155,7 +155,7 @@ public class VivoAgentTest {
     }
 
     @Test
-    public void videoRewardsOnCloseAfterCompletionAndRestoresTheVolume() throws Exception {
+    public void videoRewardsOnceOnCloseAfterCompletionAndRestoresTheVolume() throws Exception {
         serve("Video", 1, 0);
         AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
@@ -174,6 +174,8 @@ public class VivoAgentTest {
         assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
         assertEquals("1", tj(param, 1));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        agent.onResume(game);
+        assertEquals("1", tj(param, 1));
     }
 
     @Test

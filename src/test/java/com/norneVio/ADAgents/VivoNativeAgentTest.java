@@ -164,8 +164,26 @@ public class VivoNativeAgentTest {
         return shadowOf(shownDialog(id, adType, appStatus).findViewById(R.id.btn_install).getBackground()).getCreatedFromResId();
     }
 
+    @Test
+    public void nativeInterstitialShowsTheAdsMarkPictureElseItsText() throws Exception {
+        serve("Plaque", 1, 0).mark(url("/pic.png"), "Sponsored", null);
+        Dialog picture = shownDialog(13);
+        ImageView logo = picture.findViewById(R.id.iv_ad_mark_logo);
+        await(() -> logo.getDrawable() != null);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertEquals(View.GONE, picture.findViewById(R.id.tv_ad_mark_text).getVisibility());
+        serve("Plaque", 1, 0).mark(null, "Sponsored", "Tag");
+        TextView text = shownDialog(14).findViewById(R.id.tv_ad_mark_text);
+        advance(100);
+        assertEquals("Sponsored", text.getText().toString());
+    }
+
     Dialog shownDialog(int id, int adType, int appStatus) throws Exception {
         serve("Plaque", adType, appStatus);
+        return shownDialog(id);
+    }
+
+    Dialog shownDialog(int id) throws Exception {
         ADParam param = param(id, "plaque-code");
         agent.loadIntersitial(param);
         advance(5000);
