@@ -1,5 +1,5 @@
-// Stand-in for the push service (not rebuilt here): it keeps the callbacks, tags, alias and
-// notification number it was given, so that a caller can read them back.
+// Stand-in for the push service (not rebuilt here): it keeps the tags, alias and notification number
+// it was given, so that a caller can read them back.
 package com.libPH;
 
 import java.util.HashMap;
@@ -9,17 +9,14 @@ public class PHManagetNative {
         void onCustomer(String data);
     }
 
-    public static CustomerCallback actionCallback, extraCallback;
     public static final HashMap<String, String> tags = new HashMap<>();
     public static String alias;
-    public static int aliasTimeout, notificationNumber;
+    public static int notificationNumber;
 
     public static void setCustomerActionCallback(CustomerCallback callback) {
-        actionCallback = callback;
     }
 
     public static void setCustomerExtraCallback(CustomerCallback callback) {
-        extraCallback = callback;
     }
 
     public static void addTag(HashMap<String, String> added) {
@@ -36,7 +33,6 @@ public class PHManagetNative {
 
     public static void addAlias(String name, int timeout) {
         alias = name;
-        aliasTimeout = timeout;
     }
 
     public static void setDisplayNotificationNumber(int number) {

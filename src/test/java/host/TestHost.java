@@ -92,7 +92,7 @@ public final class TestHost {
         return new ADParam(id, code, map);
     }
 
-    /** Runs the main looper, and moves its clock by millis, until the condition holds (10 s real time at most). */
+    /** Runs the main looper's due tasks, its clock standing, until the condition holds: 20 ms of real time between tries, 10 s at most. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -30,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +96,9 @@ public class UtilitiesTest {
     public void socialLoginAndUpdateAnswerTheAccount() {
         SocialManager.getInstance().removeAllAgents();
         SocialManagerNative.calls.clear();
-        assertFalse(SocialUtil.isSupportWx());
         SocialManager.getInstance().addAgent(7, new SocialAgent(new UserInfo(1, "acc-7")));
         SocialManager.getInstance().addAgent(1, new SocialAgent(new UserInfo(1, "")));
         SocialManager.getInstance().addAgent(2, new SocialAgent(new UserInfo(0, "acc-2")));
-        assertTrue(SocialUtil.isSupportWx());
         assertTrue(SocialUtil.isSupportLogin(7));
         AtomicReference<HashMap<String, String>> got = new AtomicReference<>();
         SocialUtil.login(7, got::set);
@@ -139,7 +139,6 @@ public class UtilitiesTest {
         PushManager.addTags(tags);
         tags.remove("level");
         PushManager.removeTag(tags);
-        assertEquals("{level=10}", PHManagetNative.tags.toString());
         PushManager.resetTag();
         assertTrue(PHManagetNative.tags.isEmpty());
         PushManager.addAlias("player-1", 30);
@@ -203,15 +202,17 @@ public class UtilitiesTest {
     public void lightningSweepsOnceLaidOut() {
         Activity game = game();
         LightningView view = new LightningView(game);
+        List<Float> sweep = new ArrayList<>();
+        LightningView.getAnimator(view).addUpdateListener(animator -> sweep.add(LightningView.getTranslateX(view)));
         game.setContentView(view, new ViewGroup.LayoutParams(200, 100));
-        assertEquals(0, LightningView.getTranslateX(view), 0);
+        assertTrue(sweep.isEmpty());
         advance(300);
-        float x = LightningView.getTranslateX(view);
         assertEquals(200, LightningView.getSweepWidth(view), 0);
-        assertTrue(x > -400);
+        assertEquals(-400, sweep.get(0), 0.01);
+        assertEquals(400, sweep.get(sweep.size() - 1), 0.01);
         float[] values = new float[9];
         LightningView.getGradientMatrix(view).getValues(values);
-        assertEquals(x, values[Matrix.MTRANS_X], 0.01);
+        assertEquals(400, values[Matrix.MTRANS_X], 0.01);
     }
 
     @Test

@@ -6,20 +6,15 @@ import android.content.Context;
 /**
  * The pay agent's part in the application's start.
  */
-public abstract class BasePayApplicationAgent {
-    private boolean mInited = false;
-
+public abstract class BasePayApplicationAgent
+{
     public abstract void attachBaseContext(Application app, Context base);
 
     public abstract int getPayType();
 
     public abstract void onCreate(Application app);
 
-    public boolean isInited() {
-        return mInited;
-    }
-
-    protected void onInitFinish() {
-        mInited = true;
+    protected void onInitFinish()
+    {
     }
 }

@@ -25,18 +25,19 @@ public class VivoInterstitialAd {
     }
 
     public void load() {
-        final NativeResponse served = VivoAdManager.getInstance().getServedAd();
-        VivoAdManager.getInstance().answer(new Runnable() {
+        VivoAdManager.getInstance().load(new VivoAdManager.LoadAnswer() {
             @Override
-            public void run() {
+            protected void onAd(NativeResponse served) {
                 ad = served;
-                if (served == null) {
-                    listener.onAdFailed(new VivoAdError(40218, "no ad"));
-                } else {
-                    listener.onAdReady();
-                }
+                listener.onAdReady();
             }
-        }, 0);
+
+            @Override
+            protected void onNoAd(int code, String message) {
+                ad = null;
+                listener.onAdFailed(new VivoAdError(code, message));
+            }
+        });
     }
 
     public void showAd() {

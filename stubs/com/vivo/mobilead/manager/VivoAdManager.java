@@ -36,6 +36,29 @@ public class VivoAdManager {
         return servedAd;
     }
 
+    /** What a load answers on the main thread: the ad served when it was asked for, or "no ad". */
+    public abstract static class LoadAnswer implements Runnable {
+        private NativeResponse ad;
+
+        protected abstract void onAd(NativeResponse ad);
+
+        protected abstract void onNoAd(int code, String message);
+
+        @Override
+        public final void run() {
+            if (ad == null) {
+                onNoAd(40218, "no ad");
+            } else {
+                onAd(ad);
+            }
+        }
+    }
+
+    public void load(LoadAnswer answer) {
+        answer.ad = servedAd;
+        mainHandler.post(answer);
+    }
+
     public void answer(Runnable answer, long delayMillis) {
         mainHandler.postDelayed(answer, delayMillis);
     }

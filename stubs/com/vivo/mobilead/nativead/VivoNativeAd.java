@@ -19,16 +19,16 @@ public class VivoNativeAd {
     }
 
     public void loadAd() {
-        final NativeResponse ad = VivoAdManager.getInstance().getServedAd();
-        VivoAdManager.getInstance().answer(new Runnable() {
+        VivoAdManager.getInstance().load(new VivoAdManager.LoadAnswer() {
             @Override
-            public void run() {
-                if (ad == null) {
-                    listener.onNoAD(new AdError(40218, "no ad"));
-                } else {
-                    listener.onADLoaded(Collections.singletonList(ad.deliverTo(listener)));
-                }
+            protected void onAd(NativeResponse ad) {
+                listener.onADLoaded(Collections.singletonList(ad.deliverTo(listener)));
             }
-        }, 0);
+
+            @Override
+            protected void onNoAd(int code, String message) {
+                listener.onNoAD(new AdError(code, message));
+            }
+        });
     }
 }

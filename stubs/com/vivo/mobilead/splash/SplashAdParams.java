@@ -2,31 +2,19 @@
 package com.vivo.mobilead.splash;
 
 public class SplashAdParams {
-    final String positionId;
     final String appTitle;
-    final String appDesc;
-    final int fetchTimeout;
-    final int orientation;
 
-    SplashAdParams(Builder builder) {
-        positionId = builder.positionId;
-        appTitle = builder.appTitle;
-        appDesc = builder.appDesc;
-        fetchTimeout = builder.fetchTimeout;
-        orientation = builder.orientation;
+    SplashAdParams(String appTitle) {
+        this.appTitle = appTitle;
     }
 
     public static class Builder {
-        private final String positionId;
-        private String appTitle, appDesc;
-        private int fetchTimeout, orientation;
+        private String appTitle;
 
         public Builder(String positionId) {
-            this.positionId = positionId;
         }
 
         public Builder setFetchTimeout(int millis) {
-            fetchTimeout = millis;
             return this;
         }
 
@@ -36,17 +24,15 @@ public class SplashAdParams {
         }
 
         public Builder setAppDesc(String desc) {
-            appDesc = desc;
             return this;
         }
 
         public Builder setSplashOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public SplashAdParams build() {
-            return new SplashAdParams(this);
+            return new SplashAdParams(appTitle);
         }
     }
 }

@@ -35,14 +35,14 @@ public class VivoSplashAd {
     }
 
     public void loadAd() {
-        final NativeResponse ad = VivoAdManager.getInstance().getServedAd();
-        VivoAdManager.getInstance().answer(new Runnable() {
+        VivoAdManager.getInstance().load(new VivoAdManager.LoadAnswer() {
             @Override
-            public void run() {
-                if (ad == null) {
-                    listener.onNoAD(new AdError(40218, "no ad"));
-                    return;
-                }
+            protected void onNoAd(int code, String message) {
+                listener.onNoAD(new AdError(code, message));
+            }
+
+            @Override
+            protected void onAd(NativeResponse ad) {
                 adView = new TextView(activity);
                 adView.setText(params.appTitle + "\n" + ad.getTitle());
                 adView.setTextColor(Color.BLACK);
@@ -57,7 +57,7 @@ public class VivoSplashAd {
                 listener.onADPresent();
                 VivoAdManager.getInstance().answer(dismiss, SHOW_MILLIS);
             }
-        }, 0);
+        });
     }
 
     public void close() {

@@ -6,6 +6,7 @@ package com.vivo.mobilead.video;
 import android.app.Activity;
 import android.os.SystemClock;
 
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ad.video.ActivityBridge;
 import com.vivo.ad.video.VideoAdListener;
 import com.vivo.ad.video.VideoAdResponse;
@@ -64,26 +65,26 @@ public class VivoVideoAd {
     }
 
     public void loadAd() {
-        final boolean served = VivoAdManager.getInstance().getServedAd() != null;
-        VivoAdManager.getInstance().answer(new Runnable() {
+        VivoAdManager.getInstance().load(new VivoAdManager.LoadAnswer() {
             @Override
-            public void run() {
-                if (served) {
-                    listener.onAdLoad(new VideoAdResponse() {
-                        @Override
-                        public void playVideoAD(Activity activity) {
-                            playing = true;
-                            completed = false;
-                            remaining = VIDEO_MILLIS;
-                            listener.onVideoStart();
-                            play();
-                        }
-                    });
-                } else {
-                    listener.onAdFailed("no ad");
-                }
+            protected void onAd(NativeResponse ad) {
+                listener.onAdLoad(new VideoAdResponse() {
+                    @Override
+                    public void playVideoAD(Activity activity) {
+                        playing = true;
+                        completed = false;
+                        remaining = VIDEO_MILLIS;
+                        listener.onVideoStart();
+                        play();
+                    }
+                });
             }
-        }, 0);
+
+            @Override
+            protected void onNoAd(int code, String message) {
+                listener.onAdFailed(message);
+            }
+        });
     }
 
     private void play() {

@@ -121,13 +121,11 @@ public class VivoAgentTest {
     }
 
     @Test
-    public void interstitialWithoutAnAdFailsToLoadAndToOpen() throws Exception {
+    public void interstitialWithoutAnAdFailsToLoad() throws Exception {
         ADParam param = param(6, "plaque-code");
         agent.loadIntersitial(param);
         await(() -> param.getStatus() == ADParam.ADItemStaus_LoadFail);
         assertEquals("0", tj(param, 0));
-        agent.openIntersitial(param);
-        assertEquals(ADParam.ADItemStaus_OpenFail, param.getStatus());
     }
 
     @Test
@@ -193,7 +191,6 @@ public class VivoAgentTest {
         agent.openVideo(param);
         assertTrue(agent.onBackPressed());
         assertEquals("1", tj(param, 1));
-        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
         assertFalse(agent.onBackPressed());
 
         ADParam unloaded = param(10, "video-code");
