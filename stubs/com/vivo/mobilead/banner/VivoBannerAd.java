@@ -18,32 +18,30 @@ public class VivoBannerAd {
 
     public VivoBannerAd(Activity activity, BannerAdParams params, final IAdListener listener) {
         NativeResponse ad = VivoAdManager.getInstance().getServedAd();
-        if (ad == null) {
-            VivoAdManager.getInstance().answer(new Runnable() {
+        if (ad != null) {
+            adView = new TextView(activity);
+            adView.setText(ad.getTitle());
+            adView.setTextColor(Color.WHITE);
+            adView.setBackgroundColor(Color.rgb(0x41, 0x5F, 0xFF));
+            adView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void run() {
-                    listener.onAdFailed(new VivoAdError(40218, "no ad"));
+                public void onClick(View v) {
+                    listener.onAdClick();
                 }
-            }, 0);
-            return;
+            });
         }
-        adView = new TextView(activity);
-        adView.setText(ad.getTitle());
-        adView.setTextColor(Color.WHITE);
-        adView.setBackgroundColor(Color.rgb(0x41, 0x5F, 0xFF));
-        adView.setOnClickListener(new View.OnClickListener() {
+        VivoAdManager.getInstance().load(new VivoAdManager.LoadAnswer() {
             @Override
-            public void onClick(View v) {
-                listener.onAdClick();
-            }
-        });
-        VivoAdManager.getInstance().answer(new Runnable() {
-            @Override
-            public void run() {
+            protected void onAd(NativeResponse ad) {
                 listener.onAdReady();
                 listener.onAdShow();
             }
-        }, 0);
+
+            @Override
+            protected void onNoAd(int code, String message) {
+                listener.onAdFailed(new VivoAdError(code, message));
+            }
+        });
     }
 
     public View getAdView() {
