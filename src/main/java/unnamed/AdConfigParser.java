@@ -25,7 +25,10 @@ public class AdConfigParser {
             return;
         }
         items = null;
+        videos = null;
         extraParams = null;
+        games.clear();
+        positions.clear();
         ArrayList<AdItem>[] itemsList = new ArrayList[1];
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream xmlStream = new ByteArrayInputStream(xmlData.getBytes());
@@ -106,7 +109,7 @@ public class AdConfigParser {
     }
 
     public String getExtraParam(String key) {
-        return extraParams.get(key);
+        return extraParams == null ? null : extraParams.get(key);
     }
 
     public void exposureShow(AdItem item) {

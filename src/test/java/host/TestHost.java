@@ -42,13 +42,19 @@ public final class TestHost {
     }
 
     private static final Map<String, byte[]> pages = new HashMap<>();
+    /** Each release lets the server answer one request for /held.png. */
+    public static final java.util.concurrent.Semaphore held = new java.util.concurrent.Semaphore(0);
 
-    /** A URL on the local server: /pic.png answers a PNG, a path given to page() its text, anything else 404. */
+    /** A URL on the local server: /pic.png and /held.png answer a PNG, a path given to page() its text, anything else 404. */
     public static String url(String path) throws Exception {
         if (pictures == null) {
             pages.put("/pic.png", Files.readAllBytes(Paths.get("assets/bnclose.png")));
+            pages.put("/held.png", pages.get("/pic.png"));
             pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             pictures.createContext("/", exchange -> {
+                if ("/held.png".equals(exchange.getRequestURI().getPath())) {
+                    held.acquireUninterruptibly();
+                }
                 byte[] body = pages.get(exchange.getRequestURI().getPath());
                 exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
                 if (body != null) {
@@ -84,6 +90,45 @@ public final class TestHost {
         field.set(owner, value);
     }
 
+    /** An ADParam that also keeps, in order, the open and close results that it was given. */
+    public static class Reports extends ADParam {
+        private final StringBuffer given = new StringBuffer();
+
+        public Reports(int id, String code) {
+            super(id, code, null);
+        }
+
+        @Override
+        public void openSuccess() {
+            super.openSuccess();
+            given.append(" opened");
+        }
+
+        @Override
+        public void openFail() {
+            super.openFail();
+            given.append(" failed");
+        }
+
+        @Override
+        public void setStatusClosed() {
+            super.setStatusClosed();
+            given.append(" closed");
+        }
+
+        public String reports() {
+            return given.toString().trim();
+        }
+    }
+
+    /** The application's label given as plain text, so that it has no label resource. */
+    public static void literalLabel(Activity activity, String label) {
+        android.content.pm.ApplicationInfo app = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        app.labelRes = 0;
+        app.nonLocalizedLabel = label;
+    }
+
     public static ADParam param(int id, String code, String... values) {
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i + 1 < values.length; i += 2) {
@@ -102,6 +147,14 @@ public final class TestHost {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** Runs the main looper's due tasks over half a second of real time, for answers that must not come. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     public static void advance(long millis) {

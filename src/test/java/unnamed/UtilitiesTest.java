@@ -90,6 +90,12 @@ public class UtilitiesTest {
         DownloadManager downloads = (DownloadManager) game.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://apps.example/g.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertEquals(Arrays.asList("launchMiniProgram", 1, "gh_1", "p=1"), SocialManagerNative.calls.get(0));
+
+        AdConfigParser noReports = new AdConfigParser();
+        noReports.parse("<config><gamelist>g1</gamelist></config>");
+        noReports.exposureShow(item("icon", "i.png"));
+        noReports.handleClick(item("icon", "i.png", "open", "image"));
+        assertEquals(6, XYXNative.exposures.size());
     }
 
     @Test

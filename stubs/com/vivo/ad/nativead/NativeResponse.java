@@ -47,7 +47,7 @@ public class NativeResponse {
     }
 
     public List<String> getImgUrl() {
-        return imgUrl == null ? null : Collections.singletonList(imgUrl);
+        return imgUrl == null ? Collections.<String>emptyList() : Collections.singletonList(imgUrl);
     }
 
     public String getIconUrl() {

@@ -202,6 +202,9 @@ public class VivoAgent
   {
     // Requires loadBanner to have run first, because mBannerAdContainer stays null until then.
     this.mBannerAdContainer.removeAllViews();
+    if (this.mVivoBanner != null) {
+      this.mVivoBanner.destroy();
+    }
     String code = param.getCode();
     BannerAdParams.Builder builder = new BannerAdParams.Builder(code);
     // The SDK swaps in a new banner every 15 seconds while it is shown.

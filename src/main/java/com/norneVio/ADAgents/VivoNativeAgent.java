@@ -105,6 +105,7 @@ public class VivoNativeAgent extends BaseADAgent {
             Log.i(TAG, "loadSplash:onNoStoragePermission,loadFail");
             param.setStatusLoadFail();
             ADManager.getInstance().onADTJ(param, 0, 0);
+            return;
         }
 
         NativeAdParams.Builder builder = new NativeAdParams.Builder(param.getCode());// 代码位ID
@@ -359,7 +360,7 @@ public class VivoNativeAgent extends BaseADAgent {
                 }
                 final NativeResponse nativeResponse = list.get(0);
                 // A load succeeds only with a non-null response that has a first image URL.
-                if (nativeResponse == null || nativeResponse.getImgUrl() == null || nativeResponse.getImgUrl().get(0) == null) {
+                if (nativeResponse == null || nativeResponse.getImgUrl() == null || nativeResponse.getImgUrl().isEmpty() || nativeResponse.getImgUrl().get(0) == null) {
                     Log.i(TAG, "imgurl is null, setStatusLoadFail");
                     ADManager.getInstance().onADTJ(param, 0, 0);
                     param.setStatusLoadFail();

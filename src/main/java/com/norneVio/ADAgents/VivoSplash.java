@@ -59,7 +59,7 @@ public class VivoSplash implements SplashAdListener {
         else{
             removeSplash();
         }
-        // Fallback that ends the splash after 6000 ms whatever the ad does. Only a click cancels
+        // Fallback that ends the splash after 6000 ms whatever the ad does; any earlier end cancels
         // it. java.util.Timer runs the task on its own background thread.
         timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -72,6 +72,9 @@ public class VivoSplash implements SplashAdListener {
 
     final void removeSplash() {
         Log.i(TAG, "removeSplash");
+        if (timer != null) {
+            timer.cancel();
+        }
         SplashManager.getInstance().onEnterMainActivity(VigameLoader.mActivity);
     }
 
@@ -94,8 +97,7 @@ public class VivoSplash implements SplashAdListener {
                 builder.setFetchTimeout(3000);
                 try {
                     PackageInfo info = VigameLoader.mActivity.getPackageManager().getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);
-                    int labelRes = info.applicationInfo.labelRes;
-                    builder.setAppTitle(VigameLoader.mActivity.getResources().getString(labelRes));
+                    builder.setAppTitle(info.applicationInfo.loadLabel(VigameLoader.mActivity.getPackageManager()).toString());
                     builder.setAppDesc(info.versionName);
                     // 设置开屏方向（竖屏：1，横屏：2）
 

@@ -72,6 +72,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
         }
         else{
             toNextActivity(false);
+            return;
         }
         // Fallback that leaves after 6000 ms. The task runs on the Timer's background thread.
         timer = new Timer();
@@ -123,14 +124,17 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any denial, or any other request code, shows a toast, opens this app's settings page and
-        // finishes the activity.
+        // Any denial, or any other request code, stops the fallback timer, shows a toast, opens
+        // this app's settings page and finishes the activity.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
             String SPLASH_POSITION_ID = VIVO_SPLASH_ID;
             fetchSplashAD(VivoSplashActivity.this, SPLASH_POSITION_ID, this);
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。",
                     Toast.LENGTH_LONG).show();
+            if (timer != null) {
+                timer.cancel();
+            }
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(intent);
@@ -164,8 +168,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
                 builder.setFetchTimeout(3000);
                 try {
                     PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    int labelRes = info.applicationInfo.labelRes;
-                    builder.setAppTitle(getResources().getString(labelRes));
+                    builder.setAppTitle(info.applicationInfo.loadLabel(getPackageManager()).toString());
                     builder.setAppDesc(info.versionName);
                     // 设置开屏方向（竖屏：1，横屏：2）
 
@@ -193,10 +196,10 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
      */
     @Override
     public void onADDismissed() {
-        // The first dismissal leaves as an open failure. If a click has already set canJump, the
+        // The first dismissal ends the shown splash. If a click has already set canJump, the
         // dismissal doesn't leave here; onResume does.
         if (!canJump) {
-            toNextActivity(true);
+            toNextActivity(false);
         }
         canJump = true;
     }
@@ -244,9 +247,12 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
     }
 
     /**
-     * 结束开屏并进入主界面
+     * 结束开屏并进入主界面. Runs once: the timer's thread and the UI thread may both get here.
      */
-    final void toNextActivity(boolean isOpenFail) {
+    final synchronized void toNextActivity(boolean isOpenFail) {
+        if (isFinishing()) {
+            return;
+        }
         if (mADParam != null) {
             if (isOpenFail) {
                 mADParam.openFail();

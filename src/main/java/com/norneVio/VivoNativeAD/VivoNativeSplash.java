@@ -48,12 +48,15 @@ public class VivoNativeSplash{
     private ADParam mADParam = null;
     RelativeLayout mRootView = null;
     private VivoNativeAd mNativeAd;
+    /** Set by closeAD; answers that come after it, such as a late ad or icon, are dropped. */
+    private boolean mClosed = false;
     
     class AdListener2 implements NativeAdListener {      
 
 		@Override
 		public void onADLoaded(List<NativeResponse> list) {
 			Log.i(TAG, "onADLoaded");
+			if (mClosed) return;
 			if (list != null && list.size() > 0) {
 				// 选一个广告数据填充广告;
 				final NativeResponse data  = list.get(0);
@@ -71,7 +74,7 @@ public class VivoNativeSplash{
 					@Override
 					public void onFail() {
 						Log.i(TAG, "onPicLoadFail");
-						closeAD(false);	
+						closeAD(true);	
 					}
 				});
 			} else {
@@ -85,13 +88,15 @@ public class VivoNativeSplash{
 		@Override
 		public void onNoAD(AdError error) {
 			Log.d(TAG ,"onNoAD" + error.getErrorMsg());
+			if (mClosed) return;
 			
 			if(mADParam != null){
 				mADParam.openFail();
 			}
 			ADManager.getInstance().onADTJ(mADParam, 0, 0);
 
-			closeAD(true);	
+			// openFail is reported above, so closeAD does not report it again.
+			closeAD(false);	
 		}
 		
 		@Override
@@ -134,6 +139,7 @@ public class VivoNativeSplash{
      */
     private void initView(boolean bShow){
     	Log.i(TAG, "initView ----  ");
+    	mClosed = false;
 
     	mRootView = (RelativeLayout) VigameLoader.mActivity.findViewById(R.id.vivo_splash_layout);
 		if(mRootView == null){
@@ -165,6 +171,7 @@ public class VivoNativeSplash{
     
     final void openByData(NativeResponse data,Bitmap bitmap){
     	Log.i(TAG, "openByData ----  ");
+    	if (mClosed) return;
         // Init Timer
     	if(countDownTimerForLoad != null)
     		countDownTimerForLoad.cancel();
@@ -249,6 +256,8 @@ public class VivoNativeSplash{
     
     public void closeAD(boolean isFailed) {
     	// Cancels both timers so neither can trigger closeAD again after the splash has gone.
+    	if (mClosed) return;
+    	mClosed = true;
     	VivoNativeAd nativeAd = mNativeAd;
     	if(countDownTimerForLoad != null)
     		countDownTimerForLoad.cancel();
@@ -265,11 +274,10 @@ public class VivoNativeSplash{
 		try{
 			PackageManager packageManager = VigameLoader.mActivity.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);
-			int labelRes = packageInfo.applicationInfo.labelRes;
 			// Title and description default to the app label and versionName only when they are
 			// still empty.
 			if(TextUtils.isEmpty(APP_TITLE)){
-				APP_TITLE = VigameLoader.mActivity.getResources().getString(labelRes);
+				APP_TITLE = packageInfo.applicationInfo.loadLabel(packageManager).toString();
 			}
 			if(TextUtils.isEmpty(APP_DESC)){
 				APP_DESC = packageInfo.versionName;

@@ -59,6 +59,9 @@ public class VivoNativeSplashActivity extends Activity {
      */
     boolean jumpActivity = false;
 
+    /** Set once the ad has been shown, so that leaving afterwards is not reported as a failure. */
+    boolean adShown = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,10 +147,13 @@ public class VivoNativeSplashActivity extends Activity {
     }
 
     /**
-     * Stops the timer, finishes this activity and enters the main activity. With true, mADParam
-     * also gets openFail; closeAD(false) skips that report.
+     * Stops the timer, finishes this activity and enters the main activity, once. With true,
+     * mADParam also gets openFail unless the ad was shown; closeAD(false) skips that report.
      */
     final void closeAD(boolean jumpNextActivity) {
+        if (isFinishing()) {
+            return;
+        }
 
         VivoNativeAd mNativeAd = this.mNativeAd;
 
@@ -155,7 +161,7 @@ public class VivoNativeSplashActivity extends Activity {
         if (countDownTimer != null)
             countDownTimer.cancel();
 
-        if(jumpNextActivity && mADParam != null)
+        if(jumpNextActivity && !adShown && mADParam != null)
             mADParam.openFail();
 
         //关闭广告
@@ -170,12 +176,10 @@ public class VivoNativeSplashActivity extends Activity {
         try {
             PackageManager packageManager=getPackageManager();
             PackageInfo packageInfo=packageManager.getPackageInfo(this.getPackageName(), 0);
-            int labeRes = packageInfo.applicationInfo.labelRes;
-
             // APP_TITLE and APP_DESC start empty, so they fall back to the app label and
             // versionName.
             if(TextUtils.isEmpty(APP_TITLE)) {
-                APP_TITLE = getResources().getString(labeRes);
+                APP_TITLE = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             }
             if(TextUtils.isEmpty(APP_DESC)) {
                 APP_DESC = packageInfo.versionName;
@@ -284,6 +288,8 @@ public class VivoNativeSplashActivity extends Activity {
 
                     @Override
                     public void onLoaded(Bitmap bitmap) {
+                        // A picture that comes after the splash has closed is not shown.
+                        if (isFinishing()) return;
                         picView.setImageBitmap(bitmap);
 
                         descView.setText(mAdData.getDesc() != null ? mAdData.getDesc() : "");
@@ -293,6 +299,7 @@ public class VivoNativeSplashActivity extends Activity {
                         mAdData.registerView(splash_container, null);
 
 
+                        adShown = true;
                         if(mADParam != null)
                             mADParam.openSuccess();
 
@@ -302,11 +309,11 @@ public class VivoNativeSplashActivity extends Activity {
                     }
 
 
-                    // A failed picture load closes without calling openFail.
+                    // A failed picture load closes as an open failure.
                     @Override
                     public void onFail() {
                         //关闭广告
-                        closeAD(false);
+                        closeAD(true);
 
                     }
                 });
@@ -332,8 +339,8 @@ public class VivoNativeSplashActivity extends Activity {
                 mADParam.openFail();
             ADManager.getInstance().onADTJ(mADParam,0,0);
 
-            //关闭广告
-            closeAD(true);
+            //关闭广告; openFail is reported above
+            closeAD(false);
 
         }
 
@@ -345,7 +352,10 @@ public class VivoNativeSplashActivity extends Activity {
             //广告链接点击统计
             ADManager.getInstance().onADTJ(mADParam,2,1);
 
-            // The splash does not close here; onResume closes it when the user returns.
+            // The splash does not close here; onResume closes it when the user returns. The
+            // countdown stops so that it can't leave while the user is in the ad.
+            if (countDownTimer != null)
+                countDownTimer.cancel();
             jumpActivity = true;
         }
     }

@@ -71,6 +71,7 @@ public class NativeImageView extends ImageView {
                     } else { 
                         callBack.failed();  
                     } 
+                    connection.disconnect();
   
                 } catch (IOException e) { 
                     e.printStackTrace(); 

@@ -71,6 +71,10 @@ public class VivoAgentTest {
 
     @Test
     public void splashActivityEndsWhenDismissedWithoutAnAdOrAfterSixSeconds() throws Exception {
+        Reports noCodeParam = new Reports(12, "");
+        VivoSplashActivity noCode = startSplash(noCodeParam);
+        assertTrue(noCode.isFinishing());
+
         ADParam none = param(2, "splash-code");
         VivoSplashActivity noAd = startSplash(none);
         await(() -> noAd.isFinishing());
@@ -78,20 +82,18 @@ public class VivoAgentTest {
         assertEquals(ADParam.ADItemStaus_Closed, none.getStatus());
 
         serve("Splash ad", 1, 0);
-        ADParam dismissed = param(3, "splash-code");
+        Reports dismissed = new Reports(3, "splash-code");
         VivoSplashActivity shown = startSplash(dismissed);
         await(() -> "1".equals(tj(dismissed, 1)));
         advance(5000);
         assertTrue(shown.isFinishing());
+        assertEquals("opened opened closed", dismissed.reports());
 
         ADParam waiting = param(4, "splash-code");
         VivoSplashActivity fallback = startSplash(waiting);
         await(() -> fallback.isFinishing());
         assertEquals(ADParam.ADItemStaus_Closed, waiting.getStatus());
-
-        VivoSplashActivity noCode = Robolectric.buildActivity(VivoSplashActivity.class,
-                new Intent(game, VivoSplashActivity.class).putExtra("appid", "app-vivo")).setup().get();
-        assertTrue(noCode.isFinishing());
+        assertEquals("opened closed", noCodeParam.reports());
     }
 
     VivoSplashActivity startSplash(ADParam param) {

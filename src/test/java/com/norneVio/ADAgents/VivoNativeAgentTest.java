@@ -103,14 +103,24 @@ public class VivoNativeAgentTest {
     }
 
     @Test
-    public void nativeSplashByCodeGivesUpAfterThreeSecondsOrWithoutAnAd() throws Exception {
-        serve("Native splash", 1, 0);
+    public void nativeSplashByCodeGivesUpAfterThreeSecondsOrWithoutAnAdOrPermission() throws Exception {
         VivoAdManager.getInstance().serve(new com.vivo.ad.nativead.NativeResponse("t", "d", null,
-                url("/slow.png"), 1, 0, 1, 1));
+                url("/held.png"), 1, 0, 1, 1));
         new com.norneVio.VivoNativeAD.VivoNativeSplash().openSplash("splash-code", "app-native", "key");
         assertEquals(View.INVISIBLE, game.findViewById(R.id.vivo_splash_layout).getVisibility());
         advance(3000);
         assertNull(game.findViewById(R.id.vivo_splash_layout));
+        held.release();
+        settle();
+        assertEquals("", tj(null, 1));
+
+        serve("Native splash", 1, 0);
+        shadowOf(game.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ADParam denied = param(15, "splash-code");
+        agent.loadSplash(denied);
+        settle();
+        assertEquals(ADParam.ADItemStaus_LoadFail, denied.getStatus());
+        assertEquals("0", tj(denied, 0));
 
         VivoAdManager.getInstance().serve(null);
         ADParam param = param(3, "splash-code");
@@ -206,6 +216,12 @@ public class VivoNativeAgentTest {
         agent.openIntersitial(noPicture);
         assertEquals(ADParam.ADItemStaus_OpenFail, noPicture.getStatus());
         assertEquals("00", tj(noPicture, 0));
+        VivoAdManager.getInstance().serve(new com.vivo.ad.nativead.NativeResponse("t", "d", null,
+                url("/pic.png"), 1, 0, 1, 1));
+        ADParam noPictureUrl = param(16, "plaque-code");
+        agent.loadIntersitial(noPictureUrl);
+        advance(0);
+        assertEquals(ADParam.ADItemStaus_LoadFail, noPictureUrl.getStatus());
     }
 
     @Test

@@ -34,6 +34,18 @@ public class VivoSplashTest {
     }
 
     @Test
+    public void splashTakesAnAppLabelGivenAsText() throws Exception {
+        Activity game = game();
+        literalLabel(game, "Plain label");
+        serve("Splash ad", 1, 0);
+        ADParam param = param(2, "splash-code");
+        new VivoSplash().openSplash("splash-code", "app-vivo", "key", param);
+        await(() -> param.getStatus() == ADParam.ADItemStaus_Opened);
+        ViewGroup content = game.findViewById(android.R.id.content);
+        assertEquals("Plain label\nSplash ad", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
     public void splashWithoutAParamReportsWithoutOne() throws Exception {
         game();
         serve("Splash ad", 1, 0);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.norneVio.ADParam;
 import com.norneVio.Vivo.R;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.manager.VivoAdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ public class VivoNativeSplashActivityTest {
     public void splashActivityShowsTheAdAndLeavesWhenTheCountdownEnds() throws Exception {
         Activity game = game();
         serve("Native splash", 1, 0);
-        ADParam param = param(1, "splash-code");
+        Reports param = new Reports(1, "splash-code");
         VivoNativeSplashActivity splash = start(game, "splash-code", param).get();
         assertEquals("Vivo Channel", ((TextView) splash.findViewById(R.id.app_title)).getText().toString());
         await(() -> param.getStatus() == ADParam.ADItemStaus_Opened);
@@ -39,34 +41,57 @@ public class VivoNativeSplashActivityTest {
         assertTrue(((TextView) splash.findViewById(R.id.skip_view)).getText().toString().endsWith("跳过"));
         advance(5000);
         assertTrue(splash.isFinishing());
+        assertEquals("opened", param.reports());
     }
 
     @Test
     public void clickLeavesOnReturnAndSkipLeavesAtOnce() throws Exception {
         Activity game = game();
+        VivoAdManager.getInstance().serve(new NativeResponse("t", "d", null, url("/held.png"), 1, 0, 1, 1));
+        Reports skippedParam = new Reports(3, "splash-code");
+        VivoNativeSplashActivity skipped = start(game, "splash-code", skippedParam).get();
+        skipped.findViewById(R.id.skip_view).performClick();
+        assertTrue(skipped.isFinishing());
+        held.release();
+
         serve("Native splash", 1, 0);
-        ADParam param = param(2, "splash-code");
+        Reports param = new Reports(2, "splash-code");
         ActivityController<VivoNativeSplashActivity> clicked = start(game, "splash-code", param);
         await(() -> param.getStatus() == ADParam.ADItemStaus_Opened);
         clicked.get().findViewById(R.id.splash_container).performClick();
         assertEquals(1, param.getClickCount());
+        clicked.pause();
+        advance(5000);
         assertFalse(clicked.get().isFinishing());
-        clicked.pause().resume();
+        clicked.resume();
         assertTrue(clicked.get().isFinishing());
-
-        VivoNativeSplashActivity skipped = start(game, "splash-code", param(3, "splash-code")).get();
-        skipped.findViewById(R.id.skip_view).performClick();
-        assertTrue(skipped.isFinishing());
+        assertEquals("opened", param.reports());
+        settle();
+        assertEquals("failed", skippedParam.reports());
     }
 
     @Test
-    public void splashActivityLeavesWithoutACodeOrAnAd() throws Exception {
+    public void splashActivityLeavesWithoutACodeAnAdOrItsPicture() throws Exception {
         Activity game = game();
         assertTrue(start(game, null, null).get().isFinishing());
-        ADParam param = param(4, "splash-code");
+        Reports param = new Reports(4, "splash-code");
         VivoNativeSplashActivity noAd = start(game, "splash-code", param).get();
         await(() -> noAd.isFinishing());
-        assertEquals(ADParam.ADItemStaus_OpenFail, param.getStatus());
+        assertEquals("failed", param.reports());
         assertEquals("0", tj(param, 0));
+
+        VivoAdManager.getInstance().serve(new NativeResponse("t", "d", null, url("/missing.png"), 1, 0, 1, 1));
+        Reports noPicture = new Reports(5, "splash-code");
+        VivoNativeSplashActivity missing = start(game, "splash-code", noPicture).get();
+        await(() -> missing.isFinishing());
+        assertEquals("failed", noPicture.reports());
+    }
+
+    @Test
+    public void appTitleTakesALabelGivenAsText() throws Exception {
+        Activity game = game();
+        literalLabel(game, "Plain label");
+        VivoNativeSplashActivity splash = start(game, "splash-code", null).get();
+        assertEquals("Plain label", ((TextView) splash.findViewById(R.id.app_title)).getText().toString());
     }
 }
