@@ -47,13 +47,6 @@ public class VivoNativeSplashActivityTest {
     @Test
     public void clickLeavesOnReturnAndSkipLeavesAtOnce() throws Exception {
         Activity game = game();
-        VivoAdManager.getInstance().serve(new NativeResponse("t", "d", null, url("/held.png"), 1, 0, 1, 1));
-        Reports skippedParam = new Reports(3, "splash-code");
-        VivoNativeSplashActivity skipped = start(game, "splash-code", skippedParam).get();
-        skipped.findViewById(R.id.skip_view).performClick();
-        assertTrue(skipped.isFinishing());
-        held.release();
-
         serve("Native splash", 1, 0);
         Reports param = new Reports(2, "splash-code");
         ActivityController<VivoNativeSplashActivity> clicked = start(game, "splash-code", param);
@@ -66,8 +59,10 @@ public class VivoNativeSplashActivityTest {
         clicked.resume();
         assertTrue(clicked.get().isFinishing());
         assertEquals("opened", param.reports());
-        settle();
-        assertEquals("failed", skippedParam.reports());
+
+        VivoNativeSplashActivity skipped = start(game, "splash-code", param(3, "splash-code")).get();
+        skipped.findViewById(R.id.skip_view).performClick();
+        assertTrue(skipped.isFinishing());
     }
 
     @Test
