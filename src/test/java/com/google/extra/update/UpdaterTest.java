@@ -26,9 +26,9 @@ public class UpdaterTest {
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         Activity game = game();
-        new Updater$1(page("/same.xml", update(1)), game).run();
-        new Updater$1(url("/missing.xml"), game).run();
-        new Updater$1(page("/broken.xml", "<update><versionCode>"), game).run();
+        new Updater.CheckThread(page("/same.xml", update(1)), game).run();
+        new Updater.CheckThread(url("/missing.xml"), game).run();
+        new Updater.CheckThread(page("/broken.xml", "<update><versionCode>"), game).run();
         Updater.checkUpdate(game, page("/update.xml", update(2)));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
