@@ -18,7 +18,7 @@ public class SoundPlayer {
     Thread playerThread;
 
     public SoundPlayer(int max) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = createPool(max);
         } else {
             soundPool = createLegacyPool(max);
@@ -34,7 +34,7 @@ public class SoundPlayer {
     }
 
     // construct pool for api level >= Android L
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private SoundPool createPool(int max) {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)

@@ -141,7 +141,7 @@ public class VivoAgent extends BasePayAgent
                     temppayparams.setPayDesc(payParams.getPayDesc());
                     temppayparams.setPayTimes(2);
                     temppayparams.setPayAgent(VivoAgent.this);
-                    if (Build.VERSION.SDK_INT>=3)
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.CUPCAKE)
                         VivoAgent.this.pay(activity,temppayparams);
                 }
             });

@@ -43,11 +43,12 @@ public class VivoAgent
   static final String TAG = "VivoAgent";
   String mAppid = "";
   FrameLayout mBannerAdContainer = null;
+  VivoBannerAd mVivoBanner;
   /**
    * Entries are removed when an interstitial fails or closes, so opening that id again calls
    * openFail until it is reloaded.
    */
-  VivoBannerAd mVivoBanner; HashMap<Integer, VivoInterstitialAd> mInterstitialAdMap = new HashMap();
+  HashMap<Integer, VivoInterstitialAd> mInterstitialAdMap = new HashMap<>();
   int currentVol = 0;
 
   private ActivityBridge mActivityBridge;
@@ -56,8 +57,8 @@ public class VivoAgent
    * instead.
    */
   private VivoInterstitialAd mVivoInterstialAd = null;
-  private HashMap<Integer, VivoVideoAd> videoMap = new HashMap();
-  HashMap<Integer, VideoAdResponse> videoResponseMap = new HashMap();
+  private HashMap<Integer, VivoVideoAd> videoMap = new HashMap<>();
+  HashMap<Integer, VideoAdResponse> videoResponseMap = new HashMap<>();
   private ADParam videoOpenParam = null;
   /**
    * Set by the completion callback and cleared in openVideo and once the finished video has been
@@ -100,7 +101,7 @@ public class VivoAgent
   public void openSplash(ADParam param)
   {
     // Below API 19 the splash only logs, and param gets no open or close status from this method.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       Intent intent = new Intent(this.mActivity, VivoSplashActivity.class);
       intent.putExtra("appid", this.mAppid);
       intent.putExtra("code", param.getCode());
@@ -132,7 +133,7 @@ public class VivoAgent
         Log.i("VivoAgent", "plaque load fail" + error.toString());
         ADManager.getInstance().onADTJ(param, 0, 0);
         param.setStatusLoadFail();
-        VivoAgent.this.mInterstitialAdMap.remove(Integer.valueOf(param.getId()));
+        VivoAgent.this.mInterstitialAdMap.remove(param.getId());
       }
 
       @Override
@@ -156,7 +157,7 @@ public class VivoAgent
       {
         Log.i("VivoAgent", "plaque closed");
         param.setStatusClosed();
-        VivoAgent.this.mInterstitialAdMap.remove(Integer.valueOf(param.getId()));
+        VivoAgent.this.mInterstitialAdMap.remove(param.getId());
       }
     });
     this.mVivoInterstialAd.load();
@@ -185,11 +186,11 @@ public class VivoAgent
     // WRAP_CONTENT FrameLayout at ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL. Later calls reuse it.
     if (this.mBannerAdContainer == null) {
       RelativeLayout layout = new RelativeLayout(this.mActivity);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       this.mBannerAdContainer = new FrameLayout(this.mActivity);
-      RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
-      containerParams.addRule(12);
-      containerParams.addRule(14);
+      RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       layout.addView(this.mBannerAdContainer, containerParams);
       this.mActivity.addContentView(layout, layoutParams);
     }
@@ -315,7 +316,7 @@ public class VivoAgent
         Log.i("VivoAgent", "Video closed after complete.paramId=" + param.getId());
         ADManager.getInstance().onADTJ(param, 1, 1);
         param.openSuccess();
-        ((AudioManager)VivoAgent.this.mActivity.getSystemService("audio")).setStreamVolume(3, VivoAgent.this.currentVol, 0);
+        ((AudioManager)VivoAgent.this.mActivity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, VivoAgent.this.currentVol, 0);
         param.setStatusClosed();
         VivoAgent.this.isVideoComplete = false;
       }
@@ -363,7 +364,7 @@ public class VivoAgent
     VideoAdResponse response = this.videoResponseMap.get(param.getId());
     if ((ad != null) && (response != null)) {
       // Saves the STREAM_MUSIC volume before playback so it can be restored once the video ends.
-      this.currentVol = ((AudioManager)this.mActivity.getSystemService("audio")).getStreamVolume(3);
+      this.currentVol = ((AudioManager)this.mActivity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
       this.mActivityBridge = ad.getActivityBridge();
       response.playVideoAD(this.mActivity);
     }
@@ -395,14 +396,14 @@ public class VivoAgent
   }
 
   public static int getScreenHeight(Context context) {
-    WindowManager windowManager = (WindowManager)context.getSystemService("window");
+    WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics metrics = new DisplayMetrics();
     windowManager.getDefaultDisplay().getMetrics(metrics);
     return metrics.heightPixels;
   }
 
   public static int getScreenWidth(Context context) {
-    WindowManager windowManager = (WindowManager)context.getSystemService("window");
+    WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics metrics = new DisplayMetrics();
     windowManager.getDefaultDisplay().getMetrics(metrics);
     return metrics.widthPixels;
@@ -425,7 +426,7 @@ public class VivoAgent
     if ((this.isVideoComplete) && (this.videoOpenParam != null)) {
       ADManager.getInstance().onADTJ(this.videoOpenParam, 1, 1);
       this.videoOpenParam.openSuccess();
-      ((AudioManager)this.mActivity.getSystemService("audio")).setStreamVolume(3, this.currentVol, 0);
+      ((AudioManager)this.mActivity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, this.currentVol, 0);
       this.videoOpenParam.setStatusClosed();
       this.isVideoComplete = false;
     }
@@ -445,8 +446,7 @@ public class VivoAgent
   {
     // The video bridge handles back presses first; only unhandled presses reach the base class.
     if (this.mActivityBridge != null) {
-      boolean handled = this.mActivityBridge.onBackPressed();
-      if (handled) return true;
+      if (this.mActivityBridge.onBackPressed()) return true;
     }
     return super.onBackPressed();
   }
@@ -454,7 +454,6 @@ public class VivoAgent
   @Override
   public String getAgentName()
   {
-    // Same value as AGENTNAME.
-    return "vivo";
+    return AGENTNAME;
   }
 }

@@ -107,10 +107,10 @@ public class VivoNativeMAgent extends BaseADAgent {
     @Override
     public void loadMsg(final ADParam adParam) {
         // The container is created on the first loadMsg and layered over the activity content at
-        // MATCH_PARENT (-1) in both directions.
+        // MATCH_PARENT in both directions.
         if(msgContainer==null){
             msgContainer = new NativeFrameLayout(mActivity);
-            mActivity.addContentView(msgContainer, new FrameLayout.LayoutParams(-1,-1));
+            mActivity.addContentView(msgContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         Log.i(TAG, "loadMsg adParam:" + adParam.getId());
         // new Handler() binds to the calling thread's Looper, so this call must come from a thread
@@ -257,13 +257,13 @@ public class VivoNativeMAgent extends BaseADAgent {
 
         if (null != response && null != layout) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // An empty value means -1 (MATCH_PARENT); a non-numeric value throws
+            // An empty value means MATCH_PARENT; a non-numeric value throws
             // NumberFormatException. Example: width "600" with height "" gives 600 px wide at full
             // height.
             String strWidth = adParam.getValue("width");
-            params.width = strWidth.length() > 0 ? Integer.parseInt(strWidth) : -1;
+            params.width = strWidth.length() > 0 ? Integer.parseInt(strWidth) : ViewGroup.LayoutParams.MATCH_PARENT;
             String strHeight = adParam.getValue("height");
-            params.height = strHeight.length() > 0 ? Integer.parseInt(strHeight) : -1;
+            params.height = strHeight.length() > 0 ? Integer.parseInt(strHeight) : ViewGroup.LayoutParams.MATCH_PARENT;
             int x = -1, y = -1;
             String strX = adParam.getValue("x");
 

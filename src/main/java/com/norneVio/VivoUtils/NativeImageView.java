@@ -50,7 +50,7 @@ public class NativeImageView extends ImageView {
                     connection.setRequestMethod("GET"); 
                     connection.setConnectTimeout(5000); 
                     //200代表请求成功
-                    if (connection.getResponseCode() == 200) { 
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) { 
                         // Only HTTP 200 is decoded. Any other code, redirects included, calls
                         // failed().
                         InputStream inputStream = connection.getInputStream(); 

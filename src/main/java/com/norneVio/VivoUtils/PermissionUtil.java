@@ -22,7 +22,7 @@ public class PermissionUtil {
     /**
      * Static and never cleared, but the flag stops a second pass from adding to it.
      */
-    private static List<String> mNeedRequestPMSList = new ArrayList();
+    private static List<String> mNeedRequestPMSList = new ArrayList<>();
     // 申请权限
     public static void checkAndRequestPermissions(Activity activity) {
         // Exceptions are only printed. If one is thrown before the flag is set, the next call
@@ -31,7 +31,7 @@ public class PermissionUtil {
             if (permissionFlag){
                 return;
             }else{
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(activity,
                             Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
