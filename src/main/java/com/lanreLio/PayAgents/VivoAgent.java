@@ -272,7 +272,7 @@ public class VivoAgent extends BasePayAgent
                 SocialAgent socialAgent=SocialManager.getInstance().getAgent(7);
                 if (socialAgent!=null)
                 {
-                    UserInfo userInfo=(UserInfo)socialAgent.getUserInfo();
+                    UserInfo userInfo=socialAgent.getUserInfo();
                     if ((userInfo!=null)&&(userInfo.getRetCode()==1))
                         accountid=userInfo.getAccountId();
                 }

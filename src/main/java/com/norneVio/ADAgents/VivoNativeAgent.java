@@ -298,14 +298,13 @@ public class VivoNativeAgent extends BaseADAgent {
 
         mFrameLayout.setLayoutParams(layoutParams);
         final RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.layout_stream_large_image, null);
-        final ImageView ivImage = (ImageView) rootLayout.findViewById(R.id.iv_image);
-        final ImageView ivIcon = (ImageView) rootLayout.findViewById(R.id.iv_icon);
-        final LinearLayout llAppInfo = (LinearLayout) rootLayout.findViewById(R.id.ll_app_info);
-        final TextView tvAppTitle = (TextView) rootLayout.findViewById(R.id.tv_app_title);
-        final Button btnInstall = (Button) rootLayout.findViewById(R.id.btn_install);
-        final TextView tvTitle = (TextView) rootLayout.findViewById(R.id.tv_title);
-        final ImageView ivAdMarkLogo = (ImageView) rootLayout.findViewById(R.id.iv_ad_mark_logo);
-        final TextView tvAdMarkText = (TextView) rootLayout.findViewById(R.id.tv_ad_mark_text);
+        final ImageView ivImage = rootLayout.findViewById(R.id.iv_image);
+        final LinearLayout llAppInfo = rootLayout.findViewById(R.id.ll_app_info);
+        final TextView tvAppTitle = rootLayout.findViewById(R.id.tv_app_title);
+        final Button btnInstall = rootLayout.findViewById(R.id.btn_install);
+        final TextView tvTitle = rootLayout.findViewById(R.id.tv_title);
+        final ImageView ivAdMarkLogo = rootLayout.findViewById(R.id.iv_ad_mark_logo);
+        final TextView tvAdMarkText = rootLayout.findViewById(R.id.tv_ad_mark_text);
         mFrameLayout.addView(rootLayout);
 
 

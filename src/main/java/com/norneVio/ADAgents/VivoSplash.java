@@ -53,8 +53,7 @@ public class VivoSplash implements SplashAdListener {
         }
         // Without an appid or a non-empty id, no ad is requested and the splash ends at once.
         if (null != appid && id != null && id.length() > 0) {
-            String SPLASH_POSITION_ID = id;
-            fetchSplashAD(VigameLoader.mActivity, SPLASH_POSITION_ID, this);
+            fetchSplashAD(VigameLoader.mActivity, id, this);
         }
         else{
             removeSplash();

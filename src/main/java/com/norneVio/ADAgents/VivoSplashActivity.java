@@ -66,8 +66,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkAndRequestPermission();
             } else {
-                String SPLASH_POSITION_ID = VIVO_SPLASH_ID;
-                fetchSplashAD(this, SPLASH_POSITION_ID, this);
+                fetchSplashAD(this, VIVO_SPLASH_ID, this);
             }
         }
         else{
@@ -98,8 +97,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 
         // 权限都已经有了，那么直接调用SDK
         if (lackedPermission.size() == 0) {
-            String SPLASH_POSITION_ID = VIVO_SPLASH_ID;
-            fetchSplashAD(this, SPLASH_POSITION_ID, this);
+            fetchSplashAD(this, VIVO_SPLASH_ID, this);
         } else {
             // 请求所缺少的权限，在onRequestPermissionsResult中再看是否获得权限，如果获得权限就可以调用SDK，否则不要调用SDK。
             String[] requestPermissions = new String[lackedPermission.size()];
@@ -127,8 +125,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
         // Any denial, or any other request code, stops the fallback timer, shows a toast, opens
         // this app's settings page and finishes the activity.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-            String SPLASH_POSITION_ID = VIVO_SPLASH_ID;
-            fetchSplashAD(VivoSplashActivity.this, SPLASH_POSITION_ID, this);
+            fetchSplashAD(VivoSplashActivity.this, VIVO_SPLASH_ID, this);
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。",
                     Toast.LENGTH_LONG).show();

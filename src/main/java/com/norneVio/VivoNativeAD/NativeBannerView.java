@@ -158,11 +158,11 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
         this.addView(convertView);
 		this.setVisibility(View.INVISIBLE);
         
-        holder.app_name = (TextView) convertView.findViewById(ctx.getResources().getIdentifier("label_app_name", "id", ctx.getPackageName()));
-        holder.desc = (TextView) convertView.findViewById(ctx.getResources().getIdentifier("app_tv_desc", "id", ctx.getPackageName()));
-        holder.btnAction = (TextView) convertView.findViewById(ctx.getResources().getIdentifier("btn_action", "id", ctx.getPackageName()));
-        holder.icon = (ImageView) convertView.findViewById(ctx.getResources().getIdentifier("resource_icon", "id", ctx.getPackageName()));
-        holder.close = (ImageView) convertView.findViewById(ctx.getResources().getIdentifier("close", "id", ctx.getPackageName()));
+        holder.app_name = convertView.findViewById(ctx.getResources().getIdentifier("label_app_name", "id", ctx.getPackageName()));
+        holder.desc = convertView.findViewById(ctx.getResources().getIdentifier("app_tv_desc", "id", ctx.getPackageName()));
+        holder.btnAction = convertView.findViewById(ctx.getResources().getIdentifier("btn_action", "id", ctx.getPackageName()));
+        holder.icon = convertView.findViewById(ctx.getResources().getIdentifier("resource_icon", "id", ctx.getPackageName()));
+        holder.close = convertView.findViewById(ctx.getResources().getIdentifier("close", "id", ctx.getPackageName()));
         holder.close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

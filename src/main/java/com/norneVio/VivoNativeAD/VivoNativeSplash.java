@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -119,7 +118,7 @@ public class VivoNativeSplash{
 			mRootView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					((ViewGroup)mRootView).removeAllViews();
+					mRootView.removeAllViews();
 					mRootView.setVisibility(View.INVISIBLE);
 					if(mRootView.getParent()!=null)
 						((ViewGroup)mRootView.getParent()).removeView(mRootView);
@@ -141,7 +140,7 @@ public class VivoNativeSplash{
     	Log.i(TAG, "initView ----  ");
     	mClosed = false;
 
-    	mRootView = (RelativeLayout) VigameLoader.mActivity.findViewById(R.id.vivo_splash_layout);
+    	mRootView = VigameLoader.mActivity.findViewById(R.id.vivo_splash_layout);
 		if(mRootView == null){
 			mRootView =  (RelativeLayout) View.inflate(VigameLoader.mActivity, R.layout.activity_splash, null);
 			if(!bShow){
@@ -153,11 +152,11 @@ public class VivoNativeSplash{
 		}
 
         // Load Views
-        splash_container = (ViewGroup) VigameLoader.mActivity.findViewById(R.id.splash_container);
-        app_title = (TextView) VigameLoader.mActivity.findViewById(R.id.app_title);
-        app_desc = (TextView) VigameLoader.mActivity.findViewById(R.id.app_desc);
-        app_icon = (ImageView) VigameLoader.mActivity.findViewById(R.id.app_icon);
-        skipView = (TextView) VigameLoader.mActivity.findViewById(R.id.skip_view);
+        splash_container = VigameLoader.mActivity.findViewById(R.id.splash_container);
+        app_title = VigameLoader.mActivity.findViewById(R.id.app_title);
+        app_desc = VigameLoader.mActivity.findViewById(R.id.app_desc);
+        app_icon = VigameLoader.mActivity.findViewById(R.id.app_icon);
+        skipView = VigameLoader.mActivity.findViewById(R.id.skip_view);
 
         skipView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -178,11 +177,9 @@ public class VivoNativeSplash{
         createTimer(5000);
         countDownTimer.start();
         
-        ImageView imgPic = (ImageView)splash_container.findViewById(R.id.img_pic);
-        TextView tvDesc = (TextView)splash_container.findViewById(R.id.tv_desc);
-        TextView tvTitle = (TextView)splash_container.findViewById(R.id.tv_title);
-        LinearLayout llContainer = (LinearLayout)splash_container.findViewById(R.id.ll_contanier); 
-		LinearLayout rlPic = (LinearLayout)splash_container.findViewById(R.id.rl_pic); 
+        ImageView imgPic = splash_container.findViewById(R.id.img_pic);
+        TextView tvDesc = splash_container.findViewById(R.id.tv_desc);
+        TextView tvTitle = splash_container.findViewById(R.id.tv_title);
 		
 		imgPic.setImageBitmap(bitmap);
         tvDesc.setText(data.getDesc() != null ? data.getDesc():"");
@@ -258,7 +255,6 @@ public class VivoNativeSplash{
     	// Cancels both timers so neither can trigger closeAD again after the splash has gone.
     	if (mClosed) return;
     	mClosed = true;
-    	VivoNativeAd nativeAd = mNativeAd;
     	if(countDownTimerForLoad != null)
     		countDownTimerForLoad.cancel();
 		if(countDownTimer != null){

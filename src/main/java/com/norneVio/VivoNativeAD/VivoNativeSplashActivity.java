@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norneVio.ADManager;
@@ -132,9 +131,7 @@ public class VivoNativeSplashActivity extends Activity {
         countDownTimer = new CountDownTimer(countDown, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String skipTab;
-                skipTab = "  跳过";
-                skipView.setText(millisUntilFinished / 1000 + skipTab);
+                skipView.setText(millisUntilFinished / 1000 + "  跳过");
             }
 
             @Override
@@ -154,8 +151,6 @@ public class VivoNativeSplashActivity extends Activity {
         if (isFinishing()) {
             return;
         }
-
-        VivoNativeAd mNativeAd = this.mNativeAd;
 
         //停止倒计时
         if (countDownTimer != null)
@@ -273,11 +268,9 @@ public class VivoNativeSplashActivity extends Activity {
 
 
 
-                final ImageView picView = (ImageView)splash_container.findViewById(R.id.img_pic);
-                final TextView descView =  (TextView)splash_container.findViewById(R.id.tv_desc);
-                final TextView titleView =  (TextView)splash_container.findViewById(R.id.tv_title);
-                LinearLayout containerLayout =  (LinearLayout)splash_container.findViewById(R.id.ll_contanier);
-                LinearLayout picLayout =  (LinearLayout)splash_container.findViewById(R.id.rl_pic);
+                final ImageView picView = splash_container.findViewById(R.id.img_pic);
+                final TextView descView = splash_container.findViewById(R.id.tv_desc);
+                final TextView titleView = splash_container.findViewById(R.id.tv_title);
 
 
 
