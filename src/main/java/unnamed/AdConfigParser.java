@@ -29,30 +29,30 @@ public class AdConfigParser {
         extraParams = null;
         games.clear();
         positions.clear();
-        ArrayList<AdItem>[] itemsList = new ArrayList[1];
+        ArrayList<AdItem> currentList = null;
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream xmlStream = new ByteArrayInputStream(xmlData.getBytes());
         try {
             boolean need_param = false;
             parser.setInput(xmlStream, "utf-8");
             int event = parser.getEventType();
-            AdItem _currentAdItem = null;
+            AdItem currentAdItem = null;
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG) {
                     String tag = parser.getName();
                     if ("adlist".equals(tag)) {
                         items = new ArrayList<>();
-                        itemsList[0] = items;
+                        currentList = items;
                     } else if ("videolist".equals(tag)) {
                         videos = new ArrayList<>();
-                        itemsList[0] = videos;
+                        currentList = videos;
                     } else if ("".equals(tag)) {
                         HashMap<String, String> param = new HashMap<>();
                         int count = parser.getAttributeCount();
                         for (int i = 0; i < count; i++) {
                             param.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                         }
-                        _currentAdItem = new AdItem(param);
+                        currentAdItem = new AdItem(param);
                     } else if ("extraparam".equals(tag)) {
                         extraParams = new HashMap<>();
                         need_param = true;
@@ -79,8 +79,8 @@ public class AdConfigParser {
                 } else if (event == XmlPullParser.END_TAG) {
                     String tag = parser.getName();
                     if ("".equals(tag)) {
-                        if (itemsList[0] != null) {
-                            itemsList[0].add(_currentAdItem);
+                        if (currentList != null) {
+                            currentList.add(currentAdItem);
                         }
                     } else if ("extraparam".equals(tag)) {
                         need_param = false;
@@ -134,17 +134,17 @@ public class AdConfigParser {
         if ("image".equals(type)) {
             // images have no click target
         } else if ("url".equals(type)) {
-            openInnerUrl2(item.getLinkUrl());
+            openInnerUrl(item.getLinkUrl());
         } else if ("miniProgram".equals(type)) {
             openMiniProgram(item.getLinkUrl(), item.getOpenParam());
         } else if ("market".equals(type)) {
-            openMarket2(item.getLinkUrl());
+            openMarket(item.getLinkUrl());
         } else if ("download".equals(type)) {
-            downloadApp2(item.getLinkUrl());
+            downloadApp(item.getLinkUrl());
         }
     }
 
-    private void openInnerUrl2(String link) {
+    private void openInnerUrl(String link) {
         if (link != null && link.length() > 0) {
             BrowserManager.getInstance().openInnerUrl(link);
         }
@@ -154,11 +154,11 @@ public class AdConfigParser {
         SocialUtil.openMiniProgram(gameid, param);
     }
 
-    private void openMarket2(String link) {
+    private void openMarket(String link) {
         MarketManager.getInstance().openMarket(link);
     }
 
-    private void downloadApp2(String link) {
+    private void downloadApp(String link) {
         BrowserManager.getInstance().downloadApp(link);
     }
 

@@ -7,9 +7,9 @@ import java.util.HashMap;
 final class LoginUpdateCallback implements SocialResponseListener {
     final int platform;
     final SocialUtil.SocialResultCallback callback;
-    final HashMap params;
+    final HashMap<String, String> params;
 
-    LoginUpdateCallback(int platform, SocialUtil.SocialResultCallback callback, HashMap params) {
+    LoginUpdateCallback(int platform, SocialUtil.SocialResultCallback callback, HashMap<String, String> params) {
         this.platform = platform;
         this.callback = callback;
         this.params = params;

@@ -10,12 +10,12 @@ import java.util.HashMap;
     }
 
     @Override
-    public void onResult(SocialResponse socialResponse2) {
-        if (socialResponse2 != null) {
-            HashMap<String, String> params2 = new HashMap<>();
-            socialResponse2.getHashMap(params2);
-            if (params2.get("openid") != null && params2.get("openid").length() > 0) {
-                parent.callback.onResult(params2);
+    public void onResult(SocialResponse socialResponse) {
+        if (socialResponse != null) {
+            HashMap<String, String> params = new HashMap<>();
+            socialResponse.getHashMap(params);
+            if (params.get("openid") != null && params.get("openid").length() > 0) {
+                parent.callback.onResult(params);
             } else {
                 parent.callback.onResult(parent.params);
             }

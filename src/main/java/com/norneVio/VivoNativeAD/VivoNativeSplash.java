@@ -37,7 +37,7 @@ public class VivoNativeSplash{
 	
     private CountDownTimer countDownTimer;
     private CountDownTimer countDownTimerForLoad;
-    private AdListener2 mAdListener  ;
+    private AdListener mAdListener  ;
     private ViewGroup splash_container;
     private TextView app_title, app_desc;
     TextView skipView;
@@ -50,7 +50,7 @@ public class VivoNativeSplash{
     /** Set by closeAD; answers that come after it, such as a late ad or icon, are dropped. */
     private boolean mClosed = false;
     
-    class AdListener2 implements NativeAdListener {      
+    class AdListener implements NativeAdListener {      
 
 		@Override
 		public void onADLoaded(List<NativeResponse> list) {
@@ -289,7 +289,7 @@ public class VivoNativeSplash{
     
     public void showAd(Activity context, String adId) {    	    	
 		// Each call builds a new listener and ad client and replaces the previous mNativeAd.
-		mAdListener = new AdListener2();
+		mAdListener = new AdListener();
     	NativeAdParams.Builder builder = new NativeAdParams.Builder(adId);
 		mNativeAd = new VivoNativeAd(context, builder.build(), mAdListener);		
 		mNativeAd.loadAd();

@@ -46,7 +46,7 @@ public class VivoNativeSplashActivity extends Activity {
     private String APP_DESC = "";
     private int mRawX;
     private int mRawY;
-    private AdListener2 mAdListener;
+    private AdListener mAdListener;
     private VivoNativeAd mNativeAd;
     NativeResponse mAdData;
     ADParam mADParam = null;
@@ -191,10 +191,10 @@ public class VivoNativeSplashActivity extends Activity {
     }
 
     /**
-     * Builds the request from splashId; results come back through AdListener2.
+     * Builds the request from splashId; results come back through AdListener.
      */
     public void showAd(Activity activity) {
-        mAdListener = new AdListener2();
+        mAdListener = new AdListener();
         NativeAdParams.Builder builder = new NativeAdParams.Builder(splashId);
         mNativeAd = new VivoNativeAd(this, builder.build(), mAdListener);
         mNativeAd.loadAd();
@@ -252,7 +252,7 @@ public class VivoNativeSplashActivity extends Activity {
     /**
      * Handles the native ad callbacks. Each path either shows the ad or ends in closeAD.
      */
-    class AdListener2 implements NativeAdListener {
+    class AdListener implements NativeAdListener {
 
         @Override
         public void onADLoaded(List<NativeResponse> list) {
