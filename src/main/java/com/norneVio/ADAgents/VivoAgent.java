@@ -182,13 +182,15 @@ public class VivoAgent
   @Override
   public void loadBanner(ADParam param)
   {
-    // Built on the first call only: a full-screen RelativeLayout (MATCH_PARENT) holding a
-    // WRAP_CONTENT FrameLayout at ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL. Later calls reuse it.
+    // Built on the first call only: a full-screen layout with the banner's container at the bottom
+    // centre. Later calls reuse it.
     if (this.mBannerAdContainer == null) {
       RelativeLayout layout = new RelativeLayout(this.mActivity);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       this.mBannerAdContainer = new FrameLayout(this.mActivity);
-      RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       layout.addView(this.mBannerAdContainer, containerParams);
