@@ -53,7 +53,7 @@ public class VivoSplashAd {
                         listener.onADClicked();
                     }
                 });
-                activity.addContentView(adView, new ViewGroup.LayoutParams(-1, -1));
+                activity.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 listener.onADPresent();
                 VivoAdManager.getInstance().answer(dismiss, SHOW_MILLIS);
             }
